@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.text.TextUtils;
+
+import com.obdelix.seoulmise.model.AllInfo;
+import com.obdelix.seoulmise.model.GuInfo;
+import com.obdelix.seoulmise.ui.MainFragment;
+
+import app.util.Logger;
+import app.api.AirQualityApi;
+
+import i.E;
+import i.b_2;
+
+import java.net.URLEncoder;
+
+/**
+ * Loads the city-wide summary and then one district's detail, showing each as soon as it arrives.
+ */
+public class GuDataLoader implements Runnable
+{
+    public final MainFragment fragment;
+    public final String       guName;
+
+    public GuDataLoader(MainFragment fragment, String guName)
+    {
+        this.fragment = fragment;
+        this.guName = guName;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            Thread.sleep(200);
+            //전체 정보
+            String   finalGuName = TextUtils.isEmpty(guName)?"중구":guName;
+            AirQualityApi            airQualityApi = MainFragment.getMainActivity(fragment).getAirQualityApi();
+            b_2<AllInfo>             infoCall      = airQualityApi.getWholeInfo();
+            final E                  responseAll   = infoCall.execute();
+            final AllInfo            allInfo       = (AllInfo) responseAll.b;
+            // A null body throws here, so the district request is never made.
+            Logger.log("responseAll: " + allInfo.returnValue);
+            // The summary is shown before the district call starts, so it appears even if that
+            // call fails.
+            fragment.handler.post(() ->
+            {
+                fragment.allInfo = allInfo;
+                fragment.showLevelView(allInfo, null);
+            });
+
+            //지역별 정보
+            b_2<GuInfo>             guInfo      = airQualityApi.getGuInfo(URLEncoder.encode(finalGuName, "utf-8"));
+            final E                 responseAll2 = guInfo.execute();
+            final GuInfo            guInfo1       = (GuInfo) responseAll2.b;
+            Logger.log("getLoadGuData responseAll: " + guInfo1.returnValue);
+            fragment.handler.post(() ->
+            {
+
+                if (fragment.mTx_guTitle != null)
+                {
+                    // The title is set only after the district data has arrived.
+                    fragment.mTx_guTitle.setText(finalGuName + " 공기질");
+                }
+
+                fragment.guInfo = guInfo1;
+                fragment.showLevelView(null, fragment.guInfo);
+            });
+        }
+        catch (Exception e)
+        {
+            Logger.log("getLoadGuData e: " + e);
+        }
+        finally
+        {
+            // Always posted, so the spinner is hidden after errors too.
+            fragment.handler.post(new HideProgressRunnable(this));
+        }
+    }
+}
