@@ -4,9 +4,9 @@ import com.obdelix.seoulmise.model.AllInfo;
 import com.obdelix.seoulmise.model.GuAllData;
 import com.obdelix.seoulmise.model.GuInfo;
 
-import i.b.d_2;
-import i.b.p;
-import i.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Endpoints for the whole-city summary, per-district PM10 and PM2.5 map data, and one station's
@@ -14,18 +14,18 @@ import i.b_2;
  */
 public interface AirQualityApi
 {
-    @d_2("AirReformWholeInfo.do")
-    b_2<AllInfo> getWholeInfo();
+    @GET("AirReformWholeInfo.do")
+    Call<AllInfo> getWholeInfo();
 
-    @d_2("AirReformWholeInfoImgData.do?dataType=pm")
-    b_2<GuAllData> getPm10Data();
+    @GET("AirReformWholeInfoImgData.do?dataType=pm")
+    Call<GuAllData> getPm10Data();
 
-    @d_2("AirReformWholeInfoImgData.do?dataType=pm25")
-    b_2<GuAllData> getPm25Data();
+    @GET("AirReformWholeInfoImgData.do?dataType=pm25")
+    Call<GuAllData> getPm25Data();
 
     /**
      * The caller passes the station name already URL-encoded.
      */
-    @d_2("AirReformGuInfo.do")
-    b_2<GuInfo> getGuInfo(@p("msrste_nm") String msrste_nm);
+    @GET("AirReformGuInfo.do")
+    Call<GuInfo> getGuInfo(@Query(value = "msrste_nm", encoded = true) String msrste_nm);
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.obdelix.seoulmise.ui.MainFragment;
 import com.obdelix.seoulmise.ui.MainFragment_ViewBinding;
@@ -10,7 +10,7 @@ import com.obdelix.seoulmise.ui.MainFragment_ViewBinding;
 /**
  * Same action as CallClickListener, for a second view.
  */
-public class CallAltClickListener extends b_2
+public class CallAltClickListener extends DebouncingOnClickListener
 {
     public final MainFragment             fragment;
 
@@ -22,7 +22,7 @@ public class CallAltClickListener extends b_2
     }
 
     @Override
-    public void a(View view)
+    public void doClick(View view)
     {
         // Both listeners call this same method.
         fragment.onCallClick();

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.obdelix.seoulmise.ui.MainFragment;
 import com.obdelix.seoulmise.ui.MainFragment_ViewBinding;
@@ -10,7 +10,7 @@ import com.obdelix.seoulmise.ui.MainFragment_ViewBinding;
 /**
  * The binding argument is not kept; only the fragment is used.
  */
-public class CallClickListener extends b_2
+public class CallClickListener extends DebouncingOnClickListener
 {
     public final MainFragment             fragment;
 
@@ -22,7 +22,7 @@ public class CallClickListener extends b_2
     }
 
     @Override
-    public void a(View view)
+    public void doClick(View view)
     {
         // Does the same thing as CallAltClickListener.
         fragment.onCallClick();

@@ -9,8 +9,8 @@ import com.obdelix.seoulmise.ui.MainFragment;
 import app.util.Logger;
 import app.api.AirQualityApi;
 
-import i.E;
-import i.b_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.net.URLEncoder;
 
@@ -37,9 +37,9 @@ public class GuDataLoader implements Runnable
             //전체 정보
             String   finalGuName = TextUtils.isEmpty(guName)?"중구":guName;
             AirQualityApi            airQualityApi = MainFragment.getMainActivity(fragment).getAirQualityApi();
-            b_2<AllInfo>             infoCall      = airQualityApi.getWholeInfo();
-            final E                  responseAll   = infoCall.execute();
-            final AllInfo            allInfo       = (AllInfo) responseAll.b;
+            Call<AllInfo>             infoCall      = airQualityApi.getWholeInfo();
+            final Response                  responseAll   = infoCall.execute();
+            final AllInfo            allInfo       = (AllInfo) responseAll.body();
             // A null body throws here, so the district request is never made.
             Logger.log("responseAll: " + allInfo.returnValue);
             // The summary is shown before the district call starts, so it appears even if that
@@ -51,9 +51,9 @@ public class GuDataLoader implements Runnable
             });
 
             //지역별 정보
-            b_2<GuInfo>             guInfo      = airQualityApi.getGuInfo(URLEncoder.encode(finalGuName, "utf-8"));
-            final E                 responseAll2 = guInfo.execute();
-            final GuInfo            guInfo1       = (GuInfo) responseAll2.b;
+            Call<GuInfo>             guInfo      = airQualityApi.getGuInfo(URLEncoder.encode(finalGuName, "utf-8"));
+            final Response                 responseAll2 = guInfo.execute();
+            final GuInfo            guInfo1       = (GuInfo) responseAll2.body();
             Logger.log("getLoadGuData responseAll: " + guInfo1.returnValue);
             fragment.handler.post(() ->
             {

@@ -8,8 +8,8 @@ import com.obdelix.seoulmise.ui.MainFragment;
 import app.util.Logger;
 import app.api.AirQualityApi;
 
-import i.E;
-import i.b_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads PM10 and then PM2.5 map data off the main thread and hands both to the fragment.
@@ -30,17 +30,17 @@ public class MainDataLoader implements Runnable
         {
             Thread.sleep(200);
             AirQualityApi airQualityApi = MainFragment.getMainActivity(fragment).getAirQualityApi();
-            b_2<GuAllData>  pm10InfoCall     = airQualityApi.getPm10Data();
+            Call<GuAllData>  pm10InfoCall     = airQualityApi.getPm10Data();
             // Blocking calls, so this must never run on the main thread.
-            final E responsePm10Gu   = pm10InfoCall.execute();
-            b_2<GuAllData>  pm25InfoCall     = airQualityApi.getPm25Data();
-            final E responsePm25Gu   = pm25InfoCall.execute();
+            final Response responsePm10Gu   = pm10InfoCall.execute();
+            Call<GuAllData>  pm25InfoCall     = airQualityApi.getPm25Data();
+            final Response responsePm25Gu   = pm25InfoCall.execute();
 
             // Fragment fields and views are only changed on the handler's thread.
             fragment.handler.post(() ->
             {
-                fragment.pm10GuData = (GuAllData) responsePm10Gu.b;
-                fragment.pm25GuData = (GuAllData) responsePm25Gu.b;
+                fragment.pm10GuData = (GuAllData) responsePm10Gu.body();
+                fragment.pm25GuData = (GuAllData) responsePm25Gu.body();
 
                 fragment.showMapData(true,fragment.pm10GuData);
                 fragment.showMapData(false,fragment.pm25GuData);
