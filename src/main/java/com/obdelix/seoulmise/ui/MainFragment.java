@@ -168,8 +168,8 @@ public class MainFragment extends BaseFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   // 우측 위 메뉴 조작 메서드
