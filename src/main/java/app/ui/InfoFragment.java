@@ -6,7 +6,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.obdelix.seoulmise.MainActivity;
 import com.obdelix.seoulmise.R;
@@ -16,30 +18,31 @@ import app.util.Logger;
 /**
  * Shows the info preference screen with a toolbar whose home button is enabled.
  */
-public class InfoFragment extends d.e.a.a.a.a.c_2
+public class InfoFragment extends PreferenceFragmentCompat
 {
     @Override
-    public void a(Bundle bundle, String rootKey)
+    public void onCreatePreferences(Bundle bundle, String rootKey)
     {
         // The activity is cast but unused; the cast still fails if the host is not MainActivity.
-        MainActivity        activity       = (MainActivity) c();
-        a(com.obdelix.seoulmise.R.xml.info, rootKey);
+        MainActivity        activity       = (MainActivity) getActivity();
+        setPreferencesFromResource(com.obdelix.seoulmise.R.xml.info, rootKey);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
     }
 
     @Override
-    public boolean b(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         Logger.log("item.getItemId(): " + item.getItemId());
         boolean b = false;
 
-        // The home item is reported as handled, but nothing else happens here.
+        // The home item goes back to the previous screen.
         if (item.getItemId() == android.R.id.home)
         {
+            ((MainActivity) getActivity()).goBack();
             b = true;
         }
 
@@ -47,14 +50,15 @@ public class InfoFragment extends d.e.a.a.a.a.c_2
     }
 
     @Override
-    public void a(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle bundle)
     {
-        super.a(view, bundle);
+        super.onViewCreated(view, bundle);
         Toolbar toolbar = view.findViewById(R.id.app_bar);
-        ((b.b.a.m) c()).a(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        setHasOptionsMenu(true);
         toolbar.setTitle("정보");
         // Get the ActionBar here to configure the way it behaves.
-        ((b.b.a.m) c()).d().c(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Logger.log("start");
     }
 }

@@ -10,10 +10,11 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
-
-import b.p.w;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
 
 import com.obdelix.seoulmise.MainActivity;
 import com.obdelix.seoulmise.R;
@@ -21,26 +22,26 @@ import com.obdelix.seoulmise.R;
 import app.util.AppVersion;
 
 public class SettingFragment
-        extends d.e.a.a.a.a.c_2
+        extends PreferenceFragmentCompat
 {
     public MainActivity activity;
 
     @Override
-    public void a(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle bundle)
     {
-        super.a(view, bundle);
+        super.onViewCreated(view, bundle);
 
         Toolbar toolbar = view.findViewById(R.id.app_bar);
-        ((b.b.a.m) c()).a(toolbar);
-        g(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        setHasOptionsMenu(true);
         toolbar.setTitle("앱정보");
         // Get the ActionBar here to configure the way it behaves.
-        ((b.b.a.m) c()).d().c(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // 버전 넣기
-        w   screen = X;
-        Preference versionPf = screen == null ? null : screen.a("pf_version");
-        Context    context   = c();
+        PreferenceScreen screen = getPreferenceScreen();
+        Preference versionPf = screen == null ? null : screen.findPreference("pf_version");
+        Context    context   = getActivity();
         // The version is read once and kept in the static field; a failed lookup leaves it unset
         // and it is tried again next time.
         if (AppVersion.version == null || AppVersion.version.isEmpty())
@@ -56,36 +57,36 @@ public class SettingFragment
             }
         }
         // Throws if the screen or the pf_version preference is missing.
-        versionPf.a((CharSequence) AppVersion.version);
+        versionPf.setSummary((CharSequence) AppVersion.version);
 
         // 버스 앱 링크 넣기
-        screen = X;
-        Preference smbPf = screen == null ? null : screen.a("pf_smb");
+        screen = getPreferenceScreen();
+        Preference smbPf = screen == null ? null : screen.findPreference("pf_smb");
         // Throws if pf_smb is missing from the layout.
         smbPf.setOnPreferenceClickListener(new OpenAppClickListener(this));
     }
 
     @Override
-    public void a(Bundle bundle, String rootKey)
+    public void onCreatePreferences(Bundle bundle, String rootKey)
     {
         // Set here because the menu handler and launchApp use it later.
-        activity = (MainActivity) c();
-        a(com.obdelix.seoulmise.R.xml.setting,rootKey);
+        activity = (MainActivity) getActivity();
+        setPreferencesFromResource(com.obdelix.seoulmise.R.xml.setting,rootKey);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
     }
 
 
     @Override
-    public boolean b(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
         {
             case android.R.id.home:
-                // Home navigates back, unlike InfoFragment, where it does nothing.
+                // Home navigates back, as in InfoFragment.
                 activity.goBack();
                 return true;
             default:
@@ -99,13 +100,13 @@ public class SettingFragment
         {
             // getLaunchIntentForPackage returns null when the package is not installed; starting
             // that fails and leads to the catch.
-            a(activity.getPackageManager().getLaunchIntentForPackage(packageName));
+            startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
         }
         catch (Exception e)
         {
             // 앱 실행 시도 실패
             // 플레이 스토어로 링크
-            a(new Intent(Intent.ACTION_VIEW,
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
