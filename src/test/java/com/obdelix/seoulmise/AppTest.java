@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -125,6 +126,7 @@ public class AppTest {
 
   void assertPanel(View panel, String value, String pollutant, String grade, int colorRes) {
     assertEquals(value, text(panel, R.id.dust_level_value));
+    assertTrue(panel.findViewById(R.id.dust_level_value).getAnimation() instanceof ScaleAnimation);
     assertEquals("주요 오염 물질: " + pollutant, text(panel, R.id.dust_level_info));
     assertEquals(grade, text(panel, R.id.dust_level_string));
     TextView gradeView = panel.findViewById(R.id.dust_level_string);

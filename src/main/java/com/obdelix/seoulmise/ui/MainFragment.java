@@ -286,6 +286,7 @@ public class MainFragment extends BaseFragment {
       ScaleAnimation scaleAnimation = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f, 1, 0.5f, 1, 0.5f);
       scaleAnimation.setDuration(500);
       scaleAnimation.setFillAfter(true);
+      textView_dustValue.startAnimation(scaleAnimation);
 
     } catch (Exception e) {
       Logger.log("setToLevelView e: " + e);
