@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -37,6 +38,7 @@ public class EditableVectorDrawable extends Drawable {
   public final VectorState state = new VectorState();
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private Bitmap cache;
+  private int alpha = 255;
 
   public static class VectorState {
     public int width;
@@ -110,13 +112,11 @@ public class EditableVectorDrawable extends Drawable {
     canvas.save();
     canvas.translate(bounds.left, bounds.top);
     canvas.scale(bounds.width() / renderer.viewportWidth, bounds.height() / renderer.viewportHeight);
-    int alpha = paint.getAlpha();
     for (VectorPath path : renderer.pathsByName.values()) {
       paint.setColor(path.fillColor);
-      paint.setAlpha(paint.getAlpha() * alpha / 255);
+      paint.setAlpha(Color.alpha(path.fillColor) * alpha / 255);
       canvas.drawPath(path.path, paint);
     }
-    paint.setAlpha(alpha);
     canvas.restore();
   }
 
@@ -132,7 +132,7 @@ public class EditableVectorDrawable extends Drawable {
 
   @Override
   public void setAlpha(int alpha) {
-    paint.setAlpha(alpha);
+    this.alpha = alpha;
   }
 
   @Override
