@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.core.common.base.graphics.EditableVectorDrawable;
 import seoulair.AirQualityServer;
+import shared.helper.data.util.AppUtils;
 
 /**
  * The app's start here, not a test (README, "Start"): the stand-in server on
@@ -59,11 +60,9 @@ public class AppStart {
 
   static String colour(Context context, int color) {
     String[] names = {"좋음(파랑)", "보통(초록)", "나쁨(노랑)", "매우나쁨(빨강)"};
-    int[] colours = {R.color.air_area_1_blue, R.color.air_area_2_green, R.color.air_area_3_yellow,
-        R.color.air_area_4_red};
-    for (int i = 0; i < colours.length; i++) {
-      if (ContextCompat.getColor(context, colours[i]) == color) {
-        return names[i];
+    for (int grade = 1; grade <= names.length; grade++) {
+      if (ContextCompat.getColor(context, AppUtils.getGradeColorRes(grade)) == color) {
+        return names[grade - 1];
       }
     }
     return "점검중(회색)";

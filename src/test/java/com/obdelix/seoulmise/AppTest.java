@@ -58,6 +58,7 @@ import app.ui.SettingFragment;
 import app.util.DustGrade;
 import app.util.Logger;
 import seoulair.AirQualityServer;
+import shared.helper.data.util.AppUtils;
 
 /**
  * The app as it starts itself (MainActivity) against the stand-in server of stubs/, one test a
@@ -151,7 +152,7 @@ public class AppTest {
   }
 
   String savedGu() {
-    return PreferenceManager.getDefaultSharedPreferences(app).getString("guname", null);
+    return AppUtils.getGuName(app);
   }
 
   void saveGu(String gu) {
