@@ -38,8 +38,8 @@ public class GuDataLoader implements Runnable
             String   finalGuName = TextUtils.isEmpty(guName)?"중구":guName;
             AirQualityApi            airQualityApi = MainFragment.getMainActivity(fragment).getAirQualityApi();
             Call<AllInfo>             infoCall      = airQualityApi.getWholeInfo();
-            final Response                  responseAll   = infoCall.execute();
-            final AllInfo            allInfo       = (AllInfo) responseAll.body();
+            final Response<AllInfo>         responseAll   = infoCall.execute();
+            final AllInfo            allInfo       = responseAll.body();
             // A null body throws here, so the district request is never made.
             Logger.log("responseAll: " + allInfo.returnValue);
             // The summary is shown before the district call starts, so it appears even if that
@@ -51,10 +51,10 @@ public class GuDataLoader implements Runnable
             });
 
             //지역별 정보
-            Call<GuInfo>             guInfo      = airQualityApi.getGuInfo(URLEncoder.encode(finalGuName, "utf-8"));
-            final Response                 responseAll2 = guInfo.execute();
-            final GuInfo            guInfo1       = (GuInfo) responseAll2.body();
-            Logger.log("getLoadGuData responseAll: " + guInfo1.returnValue);
+            Call<GuInfo>             guInfoCall  = airQualityApi.getGuInfo(URLEncoder.encode(finalGuName, "utf-8"));
+            final Response<GuInfo>         responseGu   = guInfoCall.execute();
+            final GuInfo            guInfo        = responseGu.body();
+            Logger.log("getLoadGuData responseAll: " + guInfo.returnValue);
             fragment.handler.post(() ->
             {
 
@@ -64,7 +64,7 @@ public class GuDataLoader implements Runnable
                     fragment.mTx_guTitle.setText(finalGuName + " 공기질");
                 }
 
-                fragment.guInfo = guInfo1;
+                fragment.guInfo = guInfo;
                 fragment.showLevelView(null, fragment.guInfo);
             });
         }

@@ -32,15 +32,15 @@ public class MainDataLoader implements Runnable
             AirQualityApi airQualityApi = MainFragment.getMainActivity(fragment).getAirQualityApi();
             Call<GuAllData>  pm10InfoCall     = airQualityApi.getPm10Data();
             // Blocking calls, so this must never run on the main thread.
-            final Response responsePm10Gu   = pm10InfoCall.execute();
+            final Response<GuAllData> responsePm10Gu = pm10InfoCall.execute();
             Call<GuAllData>  pm25InfoCall     = airQualityApi.getPm25Data();
-            final Response responsePm25Gu   = pm25InfoCall.execute();
+            final Response<GuAllData> responsePm25Gu = pm25InfoCall.execute();
 
             // Fragment fields and views are only changed on the handler's thread.
             fragment.handler.post(() ->
             {
-                fragment.pm10GuData = (GuAllData) responsePm10Gu.body();
-                fragment.pm25GuData = (GuAllData) responsePm25Gu.body();
+                fragment.pm10GuData = responsePm10Gu.body();
+                fragment.pm25GuData = responsePm25Gu.body();
 
                 fragment.showMapData(true,fragment.pm10GuData);
                 fragment.showMapData(false,fragment.pm25GuData);
