@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -160,7 +161,7 @@ public class MainFragment extends BaseFragment {
 
       } else {
         // 모두 해당하지 않으면 자치구 없이 로딩
-        selectGu((String) null);
+        selectGu(null);
 
       }
     }
@@ -283,7 +284,7 @@ public class MainFragment extends BaseFragment {
       textView_dustLevel.setTextColor(ContextCompat.getColor(baseActivity, (grade.pm10Grade > grade.pm25Grade) ? AppUtils.getGradeColorRes(grade.pm10Grade) : AppUtils.getGradeColorRes(grade.pm25Grade)));
 
       // 미세먼지 값 애니메이션 만들기
-      ScaleAnimation scaleAnimation = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f, 1, 0.5f, 1, 0.5f);
+      ScaleAnimation scaleAnimation = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
       scaleAnimation.setDuration(500);
       scaleAnimation.setFillAfter(true);
       textView_dustValue.startAnimation(scaleAnimation);
@@ -299,19 +300,19 @@ public class MainFragment extends BaseFragment {
     String guName = AppUtils.getGuName(activity);
     // The index of the saved gu in gu_list preselects the dialog row. It stays 0 when nothing is
     // saved or the name is not listed.
-    int i = 0;
+    int checkedItem = 0;
     if (!TextUtils.isEmpty(guName)) {
       for (int j = 0; j < mapList.length; j++) {
         if (mapList[j].equals(guName)) {
-          i = j;
+          checkedItem = j;
           break;
         }
       }
     }
     AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity);
     // Picking a row saves and loads that gu right away, then closes the dialog.
-    builder.setSingleChoiceItems(mapList, i, (dialog, n) -> {
-      String listItemName = mapList[n];
+    builder.setSingleChoiceItems(mapList, checkedItem, (dialog, which) -> {
+      String listItemName = mapList[which];
       selectGu(listItemName);
       dialog.cancel();
     });
@@ -334,9 +335,9 @@ public class MainFragment extends BaseFragment {
       mPrg_seoulLoading.setVisibility(View.VISIBLE);
 
       // 자치구 정보 데이터 로드
-      Thread guLoderThread = new Thread(new GuDataLoader(this, guName));
+      Thread guLoaderThread = new Thread(new GuDataLoader(this, guName));
       // Each call starts a new thread, so repeated calls can run loads in parallel.
-      guLoderThread.start();
+      guLoaderThread.start();
     } else {
       // 오프라인 경우
       String message = baseActivity.getString(R.string.network_chek);
@@ -363,8 +364,8 @@ public class MainFragment extends BaseFragment {
     if (AppVersion.isOnline(baseActivity)) {
       // 온라인인 경우
       // 서울 전역 데이터 로드
-      Thread mainDataLoderThread = new Thread(new MainDataLoader(this));
-      mainDataLoderThread.start();
+      Thread mainDataLoaderThread = new Thread(new MainDataLoader(this));
+      mainDataLoaderThread.start();
 
     }
 
@@ -466,7 +467,7 @@ public class MainFragment extends BaseFragment {
 
 
   public void prepareMap
-      (boolean isMoment) {
+      (boolean isPm10) {
 
     baseActivity.getResources();
 
@@ -475,15 +476,15 @@ public class MainFragment extends BaseFragment {
   /**
    * 지도에 각 구별 대기 상태 색상 표시
    *
-   * @param isMoment true면 PM10, false면 PM2.5 지도
+   * @param isPm10   true면 PM10, false면 PM2.5 지도
    * @param guData   [구] 이름 + 미세먼지 정보 리스트 저장
    */
-  public void showMapData(final boolean isMoment, GuAllData guData) {
+  public void showMapData(final boolean isPm10, GuAllData guData) {
     // Any failure, including a null airList or a missing map view, is only logged.
     try {
-      prepareMap(isMoment);
+      prepareMap(isPm10);
       // 지도 view 가져오기
-      ImageView imageView = rootView.findViewById(isMoment ? R.id.map_pm10 : R.id.map_pm25).findViewById
+      ImageView imageView = rootView.findViewById(isPm10 ? R.id.map_pm10 : R.id.map_pm25).findViewById
           (R.id.img_map);
 
       // vector graphic 가져오기
@@ -500,7 +501,7 @@ public class MainFragment extends BaseFragment {
       for (GuAllData.GuAirData guAirData : guData.airList) {
         String stationName = guAirData.stationName;
         EditableVectorDrawable.VectorPath path =
-            (EditableVectorDrawable.VectorPath) drawable.state.pathRenderer.pathsByName.get(stationName);
+            drawable.state.pathRenderer.pathsByName.get(stationName);
         if (path != null) {
           int level = 0;
           try {
