@@ -25,7 +25,7 @@ public class InfoFragment extends PreferenceFragmentCompat
     {
         // The activity is cast but unused; the cast still fails if the host is not MainActivity.
         MainActivity        activity       = (MainActivity) getActivity();
-        setPreferencesFromResource(com.obdelix.seoulmise.R.xml.info, rootKey);
+        setPreferencesFromResource(R.xml.info, rootKey);
     }
 
     @Override
@@ -37,16 +37,16 @@ public class InfoFragment extends PreferenceFragmentCompat
     public boolean onOptionsItemSelected(MenuItem item)
     {
         Logger.log("item.getItemId(): " + item.getItemId());
-        boolean b = false;
+        boolean handled = false;
 
         // The home item goes back to the previous screen.
         if (item.getItemId() == android.R.id.home)
         {
             ((MainActivity) getActivity()).goBack();
-            b = true;
+            handled = true;
         }
 
-        return b;
+        return handled;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class SettingFragment
             }
         }
         // Throws if the screen or the pf_version preference is missing.
-        versionPf.setSummary((CharSequence) AppVersion.version);
+        versionPf.setSummary(AppVersion.version);
 
         // 버스 앱 링크 넣기
         screen = getPreferenceScreen();
@@ -71,7 +71,7 @@ public class SettingFragment
     {
         // Set here because the menu handler and launchApp use it later.
         activity = (MainActivity) getActivity();
-        setPreferencesFromResource(com.obdelix.seoulmise.R.xml.setting,rootKey);
+        setPreferencesFromResource(R.xml.setting,rootKey);
     }
 
     @Override
