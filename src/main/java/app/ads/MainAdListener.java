@@ -24,11 +24,11 @@ public class MainAdListener implements AdListener
     }
 
     @Override
-    public void onAdFailed(int e)
+    public void onAdFailed(int errorCode)
     {
         // Reads activity.adInfo when the failure arrives, so the activity must still be usable
         // then.
-        Logger.log("다음 광고 실패 onAdFailed : " + (e) + "," + activity.adInfo);
+        Logger.log("다음 광고 실패 onAdFailed : " + errorCode + "," + activity.adInfo);
     }
 
     @Override

@@ -20,12 +20,7 @@ public class Logger
             // Index 1 is the caller of log, not log itself.
             String methodName = e.getStackTrace()[1].getMethodName() + "=>";
 
-            String tag = TAG;
-
-            if (enabled)
-            {
-                Log.e(TAG, "<<" + tag + "> " + methodName + s);
-            }
+            Log.e(TAG, "<<" + TAG + "> " + methodName + s);
         }
     }
 }
