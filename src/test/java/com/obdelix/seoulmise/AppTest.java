@@ -131,7 +131,7 @@ public class AppTest {
     assertEquals("주요 오염 물질: " + pollutant, text(panel, R.id.dust_level_info));
     assertEquals(grade, text(panel, R.id.dust_level_string));
     TextView gradeView = panel.findViewById(R.id.dust_level_string);
-    assertEquals(ContextCompat.getColor(app, colorRes), gradeView.getCurrentTextColor());
+    assertEquals(color(colorRes), gradeView.getCurrentTextColor());
   }
 
   static String text(View parent, int id) {
@@ -169,7 +169,6 @@ public class AppTest {
     return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(part));
   }
 
-  // 1
   @Test
   public void startShowsCitySummaryWithToolbarAndMenu() throws Exception {
     MainFragment f = startLoaded();
@@ -179,7 +178,6 @@ public class AppTest {
     assertTrue(bar.getMenu().findItem(R.id.action_refresh).isVisible());
   }
 
-  // 2
   @Test
   public void mapsColourEachDistrictByItsGrade() throws Exception {
     MainFragment f = startLoaded();
@@ -201,7 +199,6 @@ public class AppTest {
     assertEquals(color(R.color.air_area_4_red), drawn.getDrawnPathPaint(22).getColor());
   }
 
-  // 3
   @Test
   public void districtPanelLoadsJungguWhenNoneIsSaved() throws Exception {
     MainFragment f = startLoaded();
@@ -210,7 +207,6 @@ public class AppTest {
     assertPanel(f.view_info_gu, "40 ㎍/㎥", "초미세먼지(pm-2.5)", "나쁨", R.color.air_area_3_yellow);
   }
 
-  // 4
   @Test
   public void districtDialogPreselectsSavedDistrictAndLoadsThePickedOne() throws Exception {
     saveGu("송파구");
@@ -230,7 +226,6 @@ public class AppTest {
     assertEquals(0, fromText.getListView().getCheckedItemPosition());
   }
 
-  // 5
   @Test
   public void tappingADistrictOnAMapSavesAndLoadsIt() throws Exception {
     MainFragment f = startLoaded();
@@ -241,7 +236,6 @@ public class AppTest {
     assertPanel(f.view_info_gu, "100 ㎍/㎥", "미세먼지(pm-10)", "나쁨", R.color.air_area_3_yellow);
   }
 
-  // 6
   @Test
   public void startedWithADistrictLoadsItAndLogsAppOpen() throws Exception {
     saveGu("송파구");
@@ -252,7 +246,6 @@ public class AppTest {
     assertTrue(logged("FirebaseAnalytics", "app_open source=종로구"));
   }
 
-  // 7
   @Test
   public void savedDistrictLoadsAtStartOnlyWhileGuStartIsOn() throws Exception {
     saveGu("송파구");
@@ -266,7 +259,6 @@ public class AppTest {
     assertNull(savedGu());
   }
 
-  // 8
   @Test
   public void refreshReloadsBothMapsAndTheSavedDistrict() throws Exception {
     saveGu("송파구");
@@ -280,7 +272,6 @@ public class AppTest {
     assertPanel(f.view_info_all, "90 ㎍/㎥", "미세먼지(pm-10)", "나쁨", R.color.air_area_3_yellow);
   }
 
-  // 9
   @Test
   public void infoOpensFromTheMenuAndItsUpArrowReturns() throws Exception {
     startLoaded();
@@ -291,7 +282,7 @@ public class AppTest {
     assertTrue(openFromMenu(android.R.id.home) instanceof MainFragment);
   }
 
-  // 10 (and BaseFragment.showFragment, MainActivity.goBack and the reuse of loaded data)
+  // Also BaseFragment.showFragment, MainActivity.goBack and the reuse of loaded data.
   @Test
   public void settingsShowTheVersionAndTheUpArrowReturnsWithoutReloading() throws Exception {
     MainFragment f = startLoaded();
@@ -308,7 +299,6 @@ public class AppTest {
     assertEquals(color(R.color.air_area_4_red), pathColor(f, R.id.map_pm25, "종로구"));
   }
 
-  // 11
   @Test
   public void busAppLinkStartsTheAppOrItsStorePage() throws Exception {
     startLoaded();
@@ -328,7 +318,6 @@ public class AppTest {
     assertEquals(bus, shadowOf(activity).getNextStartedActivity().getComponent());
   }
 
-  // 12
   @Test
   public void offlineSelectionShowsTheNetworkNoticeInsteadOfLoading() throws Exception {
     MainFragment f = startLoaded();
@@ -341,14 +330,12 @@ public class AppTest {
     assertEquals("중구 공기질", f.mTx_guTitle.getText().toString());
   }
 
-  // 13
   @Test
   public void bannerFailureIsLoggedWithAdInfo() throws Exception {
     start(new Intent());
     assertTrue(logged(Logger.TAG, "onAdFailed : 1,main banner"));
   }
 
-  // 14
   @Test
   public void districtDetailOpensWithItsViewsAndClosesCleanly() throws Exception {
     MainFragment f = startLoaded();
@@ -365,7 +352,6 @@ public class AppTest {
     assertTrue(shown() instanceof MainFragment);
   }
 
-  // 15
   @Test
   public void failingOrStoppedServerIsLoggedAndBothSpinnersHide() throws Exception {
     Files.delete(readings);
